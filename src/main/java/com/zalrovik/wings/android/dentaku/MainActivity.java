@@ -95,12 +95,13 @@ public class MainActivity extends AppCompatActivity {
 					}
 					if(isFourArithmeticOpe(sequence.charAt(sequence.length()-1))){
 						_opeList.remove(_opeList.size()-1);
+						//演算子の前の数を入力中の数に戻す
+						_inputValue=_numList.remove(_numList.size()-1).toPlainString();
+					}else if(!_inputValue.isEmpty()) {
+						_inputValue=_inputValue.substring(0,_inputValue.length()-1);
 					}
 
 					formulaView.setText(sequence.subSequence(0,sequence.length()-1));
-					if(!_inputValue.isEmpty()) {
-						_inputValue=_inputValue.substring(0,_inputValue.length()-1);
-					}
 					break;
 				case R.id.tashizan:
 					if(!_inputValue.equals("")) {
@@ -226,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 
 		private boolean isFourArithmeticOpe(char calc){
-			return (calc=='+' | calc=='-' | calc=='*' | calc=='/');
+			return (calc=='+' | calc=='-' | calc=='×' | calc=='÷');
 		}
 	}
 }

@@ -57,4 +57,11 @@ public class MainActivityTest {
 	public void deletesDigit() {
 		assertEquals("124", press("123D4="));
 	}
+
+	@Test
+	public void deletesOperatorAndTakesBackItsNumber() {
+		assertEquals("2", press("2×D="));
+		assertEquals("125", press("12+D5="));
+		assertEquals("", press("D"));
+	}
 }
