@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -197,10 +198,9 @@ public class MainActivity extends AppCompatActivity {
 					 if(_opeList.get(i)=='×'){
 						 temp=(_numList.get(i)).multiply(_numList.get(i+1));
 					 }else{
-						 // Divides at the dividend's own scale, rounding half up (rounding mode
-						 // 4), so 7 ÷ 2 gives 4 and 1 ÷ 3 gives 0; a zero divisor throws
-						 // ArithmeticException.
-						 temp=(_numList.get(i)).divide(_numList.get(i+1),4);
+						 // Divides to 4 decimal places, rounding half up, so 7 ÷ 2 gives 3.5000
+						 // and 1 ÷ 3 gives 0.3333; a zero divisor throws ArithmeticException.
+						 temp=(_numList.get(i)).divide(_numList.get(i+1),4,RoundingMode.HALF_UP);
 					 }
 					 _numList.set(i,temp);
 					 _numList.remove(i+1);

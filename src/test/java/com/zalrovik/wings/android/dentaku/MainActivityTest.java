@@ -64,4 +64,11 @@ public class MainActivityTest {
 		assertEquals("125", press("12+D5="));
 		assertEquals("", press("D"));
 	}
+
+	@Test
+	public void dividesToFourDecimalPlaces() {
+		assertEquals("3.5000", press("7÷2="));
+		assertEquals("0.6667", press("2÷3="));
+		assertEquals("2.5000", press("1+6÷4="));
+	}
 }
