@@ -32,7 +32,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void evaluatesTimesAndDivideBeforePlusAndMinus() {
+	public void evaluatesTimesBeforePlusAndMinus() {
 		assertEquals("13", press("2+3×4-1="));
 		assertEquals("24", press("2×3×4="));
 	}
