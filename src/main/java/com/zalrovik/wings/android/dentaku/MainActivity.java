@@ -74,8 +74,11 @@ public class MainActivity extends AppCompatActivity {
 						// branch in calculate, so it is passed over.
 						addList(formulaView,_inputValue,'=');
 
+					}else if(!_opeList.isEmpty()){
+						//後に数のない演算子は計算しない
+						_opeList.remove(_opeList.size()-1);
 					}
-					String result=this.calculate().toString();
+					String result=this.calculate().toPlainString();
 					formulaView.setText(result);
 					// Keeping the result as the current input lets the next operator continue from
 					// it.
@@ -94,10 +97,14 @@ public class MainActivity extends AppCompatActivity {
 					if(sequence.isEmpty()){
 						break;
 					}
-					if(isFourArithmeticOpe(sequence.charAt(sequence.length()-1))){
+					// A '-' with no operator in the list is the sign of a negative result.
+					if(isFourArithmeticOpe(sequence.charAt(sequence.length()-1))&&!_opeList.isEmpty()){
 						_opeList.remove(_opeList.size()-1);
 						//演算子の前の数を入力中の数に戻す
 						_inputValue=_numList.remove(_numList.size()-1).toPlainString();
+						if(sequence.charAt(sequence.length()-2)=='.'){
+							_inputValue=_inputValue+".";
+						}
 					}else if(!_inputValue.isEmpty()) {
 						_inputValue=_inputValue.substring(0,_inputValue.length()-1);
 					}
@@ -125,6 +132,14 @@ public class MainActivity extends AppCompatActivity {
 					}
 					break;
 				case R.id.syousuu:
+					//小数点は一つの数に一つまで、数字の前なら0を補う
+					if(_inputValue.contains(".")){
+						break;
+					}
+					if(_inputValue.equals("")||_inputValue.equals("-")){
+						addTextView(formulaView,'0');
+						_inputValue=_inputValue+"0";
+					}
 					addTextView(formulaView,'.');
 					_inputValue=_inputValue+".";
 					break;
@@ -172,9 +187,13 @@ public class MainActivity extends AppCompatActivity {
 		}
 		/**
 		 * Commits the typed number with its operator and starts a new number; callers only pass
-		 * non-empty input, since new BigDecimal throws on an empty string.
+		 * non-empty input, since new BigDecimal throws on an empty string. A lone '-' left by
+		 * Delete is no number yet, so the operator is passed over.
 		 */
 		private void addList(TextView formulaView,String value,char ope){
+			if(value.equals("-")){
+				return;
+			}
 			this.addTextView(formulaView, ope);
 			_numList.add(new BigDecimal(value));
 			_opeList.add(ope);

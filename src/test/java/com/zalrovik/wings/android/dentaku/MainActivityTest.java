@@ -29,12 +29,16 @@ public class MainActivityTest {
 	public void entersNumberWithDecimalPoint() {
 		assertEquals("1.5+2", press("1.5+2"));
 		assertEquals("3.5", press("1.5+2="));
+		assertEquals("1.5+0.5", press("1..5+.5"));
+		assertEquals("1", press(".+1="));
 	}
 
 	@Test
 	public void evaluatesTimesBeforePlusAndMinus() {
 		assertEquals("13", press("2+3×4-1="));
 		assertEquals("24", press("2×3×4="));
+		assertEquals("2", press("2×="));
+		assertEquals("0.000000+", press("0.0001×0.0001=DD+"));
 	}
 
 	@Test
@@ -63,6 +67,9 @@ public class MainActivityTest {
 		assertEquals("2", press("2×D="));
 		assertEquals("125", press("12+D5="));
 		assertEquals("", press("D"));
+		assertEquals("1.5", press("1.+D5="));
+		assertEquals("", press("2-5=DD"));
+		assertEquals("-3", press("2-5=D+3="));
 	}
 
 	@Test
