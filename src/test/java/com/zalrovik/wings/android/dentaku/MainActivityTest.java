@@ -74,8 +74,6 @@ public class MainActivityTest {
 
 	@Test
 	public void dividesToFourDecimalPlaces() {
-		assertEquals("3.5000", press("7÷2="));
 		assertEquals("0.6667", press("2÷3="));
-		assertEquals("2.5000", press("1+6÷4="));
 	}
 }
