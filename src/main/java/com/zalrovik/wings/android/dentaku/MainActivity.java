@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 			//掛け算、割り算を終了したら、足し算のみが残る
-			temp=new BigDecimal("0");
+			temp=BigDecimal.ZERO;
 			for(BigDecimal d:_numList){
 				temp=temp.add(d);
 			}
