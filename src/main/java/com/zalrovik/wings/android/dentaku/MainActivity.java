@@ -65,8 +65,7 @@ public class MainActivity extends AppCompatActivity {
 		@Override
 		public void onClick(View view) {
 			// ボタンがクリックされた時に呼び出されます
-			TextView formulaView;
-			formulaView = MainActivity.this.findViewById(R.id.formula);
+			TextView formulaView=MainActivity.this.findViewById(R.id.formula);
 			switch(view.getId()) {
 				case R.id.kotae:
 					if(!_inputValue.equals("")){
@@ -215,11 +214,11 @@ public class MainActivity extends AppCompatActivity {
 			for(int i=0;i<_opeList.size();i++) {
 				if(_opeList.get(i)=='×'|_opeList.get(i)=='÷'){
 					 if(_opeList.get(i)=='×'){
-						 temp=(_numList.get(i)).multiply(_numList.get(i+1));
+						 temp=_numList.get(i).multiply(_numList.get(i+1));
 					 }else{
 						 // Divides to 4 decimal places, rounding half up, so 7 ÷ 2 gives 3.5000
 						 // and 1 ÷ 3 gives 0.3333; a zero divisor throws ArithmeticException.
-						 temp=(_numList.get(i)).divide(_numList.get(i+1),4,RoundingMode.HALF_UP);
+						 temp=_numList.get(i).divide(_numList.get(i+1),4,RoundingMode.HALF_UP);
 					 }
 					 _numList.set(i,temp);
 					 _numList.remove(i+1);
